@@ -1,13 +1,12 @@
 package com.mq.FishCN.mi;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
+import static com.mq.FishCN.mi.Bridge.runMainLooper;
+import static com.mq.FishCN.mi.Bridge.start;
 
 import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -19,14 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 public class StartExample {
     @Test
     public void run() {
-        Robolectric.buildActivity(AdMobUnityActivity.class).setup();
-        shadowOf(getMainLooper()).idle();
+        start();
 
         AdMobUnityActivity.instance().ShowMiBanner();
         AdMobUnityActivity.instance().showMiInterstitial();
         AdMobUnityActivity.instance().showTipsInUiThread("Hello from Unity", Toast.LENGTH_SHORT);
         AdMobUnityActivity.PurchaseItem(AdMobUnityActivity.instance(), "coins_10", "6", "Coins", "Ten coins");
         AdMobUnityActivity.UserRate(AdMobUnityActivity.instance());
-        shadowOf(getMainLooper()).idle();
+        runMainLooper();
     }
 }
