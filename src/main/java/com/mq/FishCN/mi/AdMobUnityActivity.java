@@ -133,8 +133,10 @@ public class AdMobUnityActivity extends UnityPlayerActivity {
                 mWmParams.alpha = 1.0f;
                 mWmParams.format= 1;
                 mWmParams.gravity = Gravity.BOTTOM;
-                miBannerlayout = new LinearLayout(_instance);
-                mWindowManager.addView(miBannerlayout, mWmParams);
+                if (miBannerlayout == null)
+                    miBannerlayout = new LinearLayout(_instance);
+                if (miBannerlayout.getParent() == null)
+                    mWindowManager.addView(miBannerlayout, mWmParams);
 
                 mBannerAd = AdWorkerFactory.getAdWorker(getApplicationContext(), miBannerlayout, new MimoAdListener() {
                     @Override
@@ -177,10 +179,14 @@ public class AdMobUnityActivity extends UnityPlayerActivity {
     protected void onDestroy() {
         Log.d(TAG, "onDestroy  enter  ==");
         try {
-            // Either worker may be null if init failed. The exception is swallowed so
-            // super.onDestroy always runs.
-            mBannerAd.recycle();
-            mInterstitialAd.recycle();
+            // Either worker may be null if init failed, so each is checked. Any exception is
+            // swallowed so super.onDestroy always runs.
+            if (miBannerlayout != null && miBannerlayout.getParent() != null)
+                mWindowManager.removeView(miBannerlayout);
+            if (mBannerAd != null)
+                mBannerAd.recycle();
+            if (mInterstitialAd != null)
+                mInterstitialAd.recycle();
         }
         catch(Exception e)
         {
@@ -255,14 +261,16 @@ public class AdMobUnityActivity extends UnityPlayerActivity {
      * retried.
      */
     public void ShowMiBanner() {
-        InitAds();
         Log.d(TAG,  "ShowMiBanner  enter");
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-
+                InitAds();
                 try {
                     Log.d(TAG,  "ShowMiBanner  request ads");
+                    // A banner hidden by hideMiBanner gets its window back.
+                    if (miBannerlayout.getParent() == null)
+                        mWindowManager.addView(miBannerlayout, mWmParams);
                     mBannerAd.loadAndShow(MI_ADS_BANNER_POSITION_ID);
                 } catch (Exception e) {
                     Log.d(TAG,  "ShowMiBanner  exception  e="+e.getMessage());
@@ -278,7 +286,7 @@ public class AdMobUnityActivity extends UnityPlayerActivity {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (miBannerlayout!= null)
+                if (miBannerlayout!= null && miBannerlayout.getParent() != null)
                     mWindowManager.removeView(miBannerlayout);
             }
         });

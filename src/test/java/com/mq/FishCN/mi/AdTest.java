@@ -84,11 +84,16 @@ public class AdTest {
     }
 
     @Test
-    public void hideBannerRemovesItsWindow() {
+    public void hideBannerRemovesItsWindowOnceAndShowBringsItBack() {
         AdMobUnityActivity activity = start().get();
         activity.hideMiBanner();
         runMainLooper();
         assertNull(bannerWindow(activity));
+
+        activity.hideMiBanner();
+        activity.ShowMiBanner();
+        runMainLooper();
+        assertEquals(1, bannerWindow(activity).getChildCount());
     }
 
     @Test
