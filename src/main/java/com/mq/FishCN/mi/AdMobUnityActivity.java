@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -126,12 +127,12 @@ public class AdMobUnityActivity extends UnityPlayerActivity {
                 mWmParams = new WindowManager.LayoutParams();
                 // Touches outside the banner fall through to the game, and the banner never takes
                 // key focus.
-                mWmParams.flags= 40;// FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL
+                mWmParams.flags= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
                 mWmParams.height= WindowManager.LayoutParams.WRAP_CONTENT;
                 mWmParams.width= WindowManager.LayoutParams.MATCH_PARENT;
 
                 mWmParams.alpha = 1.0f;
-                mWmParams.format= 1;
+                mWmParams.format= PixelFormat.RGBA_8888;
                 mWmParams.gravity = Gravity.BOTTOM;
                 if (miBannerlayout == null)
                     miBannerlayout = new LinearLayout(_instance);
@@ -373,7 +374,7 @@ public class AdMobUnityActivity extends UnityPlayerActivity {
         if (isAvilible(_instance, "com.xiaomi.market")) {
             Log.d(TAG, "doComment   xiaomi exist   jump URL  1231");
 
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
 
             ComponentName cn = new ComponentName("com.xiaomi.market",
                     "com.xiaomi.market.ui.AppDetailActivity");
