@@ -321,14 +321,14 @@ public class AdMobUnityActivity extends UnityPlayerActivity {
     private WindowManager.LayoutParams	mInterstitialParams;
 
     /**
-     * duartion is passed straight to Toast, so it should be Toast.LENGTH_SHORT or
+     * duration is passed straight to Toast, so it should be Toast.LENGTH_SHORT or
      * Toast.LENGTH_LONG.
      */
-    public void showTipsInUiThread(final String str, final int duartion){
+    public void showTipsInUiThread(final String str, final int duration){
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(_instance, str, duartion).show();
+                Toast.makeText(_instance, str, duration).show();
             }
         });
     }
