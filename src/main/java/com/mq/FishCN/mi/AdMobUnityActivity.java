@@ -404,8 +404,7 @@ public class AdMobUnityActivity extends UnityPlayerActivity {
 
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                pName.add(pn);
+                pName.add(pinfo.get(i).packageName);
             }
         }
 
